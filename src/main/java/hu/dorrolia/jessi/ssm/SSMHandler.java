@@ -182,8 +182,8 @@ public class SSMHandler {
         SSMHelper.addInteractionVariables(ssm, intvarMap);
 
         // add all the services and ports (there can be only one)
-        Port port = new info.frantzen.testing.ssmsimulator.ssm.Port(getPort().getName());
-        Service ss = new info.frantzen.testing.ssmsimulator.ssm.Service(this.serviceName);
+        Port port = new Port(getPort().getName());
+        Service ss = new Service(this.serviceName);
         ss.addPort(port);
         ssm.addService(ss);
 
@@ -232,7 +232,7 @@ public class SSMHandler {
             channel = nn[0];
             localName = nn[1];
         }
-        org.jdom.Namespace ns = null;
+        Namespace ns = null;
         // With no prefix the type is taken to be in the parent element's own namespace.
         if (channel.equals("")) {
             ns = xmlParent.getNamespace();
@@ -275,7 +275,7 @@ public class SSMHandler {
 
         MessageKind kind = null;
 
-        info.frantzen.testing.ssmsimulator.ssm.Message ssmMsg = null;
+        Message ssmMsg = null;
         JOperation operation = null;
         Operation ssmOperation = null;
         JMessage msg = null;
@@ -289,7 +289,7 @@ public class SSMHandler {
         // previous entry in messageMap.
         if (switchEntry.kind.equals("unobservable")) {
             // create empty ssm message
-            ssmMsg = info.frantzen.testing.ssmsimulator.ssm.Message.generateUnobservableMessageForPort(new Port(switchEntry.portName));
+            ssmMsg = Message.generateUnobservableMessageForPort(new Port(switchEntry.portName));
             msgName = "";
             messageMap.put(msgName, ssmMsg);
         } else {
@@ -343,7 +343,7 @@ public class SSMHandler {
 
 
             // create ssm message
-            ssmMsg = new info.frantzen.testing.ssmsimulator.ssm.Message(msgName, kind, ssmOperation, new info.frantzen.testing.ssmsimulator.ssm.Port(switchEntry.portName), parameters);
+            ssmMsg = new Message(msgName, kind, ssmOperation, new Port(switchEntry.portName), parameters);
 
             messageMap.put(msgName, ssmMsg);
         }
@@ -351,7 +351,7 @@ public class SSMHandler {
         String restriction = switchEntry.restriction;
         String update = switchEntry.updateMapping;
 
-        info.frantzen.testing.ssmsimulator.ssm.Switch ssmSw = new info.frantzen.testing.ssmsimulator.ssm.Switch(ssmMsg, restriction, update);
+        Switch ssmSw = new Switch(ssmMsg, restriction, update);
         return ssmSw;
 
     }
