@@ -173,8 +173,8 @@ public class SSMHandler {
         SSMHelper.addTypes(ssm, getWSDL().getSSMTypes());
 
         System.out.println("### Interaction variables:");
-        for (String nn : intvarMap.keySet()) {
-            System.out.println("\t "+nn+" --> "+ intvarMap.get(nn).getName());
+        for (String key : intvarMap.keySet()) {
+            System.out.println("\t "+key+" --> "+ intvarMap.get(key).getName());
         }
         System.out.println("### END Interaction variables:");
 
@@ -214,36 +214,36 @@ public class SSMHandler {
 
     /**
      * Get a single LocationVariable
-     * @param xe
+     * @param entry
      * @throws Exception
      */
-    private LocationVariable getLocationVar(LocationVarEntry xe) throws Exception {
-        String varname = xe.name;
-        String typeName = xe.type;
-        Element xmlParent = xe.parent;
+    private LocationVariable getLocationVar(LocationVarEntry entry) throws Exception {
+        String varname = entry.name;
+        String typeName = entry.type;
+        Element xmlParent = entry.parent;
         QName typeQName = null;
 
         // The limit of 2 splits only at the first colon: "tns:Foo" gives prefix "tns" and local
         // name "Foo", "a:b:c" gives "a" and "b:c", and "Foo" keeps an empty prefix.
-        String[] nn = typeName.split(":", 2);
-        String channel = "";
+        String[] parts = typeName.split(":", 2);
+        String prefix = "";
         String localName = typeName;
-        if (nn.length>1) {
-            channel = nn[0];
-            localName = nn[1];
+        if (parts.length>1) {
+            prefix = parts[0];
+            localName = parts[1];
         }
         Namespace ns = null;
         // With no prefix the type is taken to be in the parent element's own namespace.
-        if (channel.equals("")) {
+        if (prefix.equals("")) {
             ns = xmlParent.getNamespace();
         } else {
-            ns = xmlParent.getNamespace(channel);
+            ns = xmlParent.getNamespace(prefix);
         }
 
         // A prefix that is not declared on the parent element cannot be resolved, so the variable
         // is rejected.
         if (ns == null) {
-            throw new Exception("Could not resolve namespace for prefix '" + channel + "'");
+            throw new Exception("Could not resolve namespace for prefix '" + prefix + "'");
         }
         typeQName = new QName(ns.getURI(), localName);
 
