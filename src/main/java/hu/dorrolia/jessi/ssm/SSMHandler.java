@@ -250,9 +250,7 @@ public class SSMHandler {
 
         Type ssmType = wsdl.getSSMType(typeQName);
         Object initialValue = ssmType.generateInitialInstance();
-        LocationVariable ssmLV = new LocationVariable(varname, ssmType, initialValue);
-
-        return ssmLV;
+        return new LocationVariable(varname, ssmType, initialValue);
 
     }
 
@@ -351,8 +349,7 @@ public class SSMHandler {
         String restriction = switchEntry.restriction;
         String update = switchEntry.updateMapping;
 
-        Switch ssmSw = new Switch(ssmMsg, restriction, update);
-        return ssmSw;
+        return new Switch(ssmMsg, restriction, update);
 
     }
 
